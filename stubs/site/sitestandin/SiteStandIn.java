@@ -1,7 +1,6 @@
 /*
- * Stand-in for the app's web site, which can't be had here: a small working server on 127.0.0.1
- * that the tests start. It holds only the accounts, matches, updates and teams that the caller
- * adds, and computes each answer from them.
+ * Stand-in for the app's web site: a small server on 127.0.0.1 that the tests start. It answers
+ * from the accounts, matches, updates and teams that the caller adds.
  */
 package sitestandin;
 

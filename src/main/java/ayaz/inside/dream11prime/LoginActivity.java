@@ -154,7 +154,7 @@ public class LoginActivity extends AppCompatActivity {
                     final JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.getString("Message");
                     // A missing or non-boolean "Status" throws JSONException, and the catch below
-                    // only hides the dialog, so the user sees no message.
+                    // hides the dialog and asks the user to try again.
                     Boolean status = Boolean.valueOf(jsonObject.getBoolean("Status"));
                     if (status) {
                         // On success, "Message" is kept as the expiry text that MainActivity
@@ -213,6 +213,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     delayedProgressDialog.cancel();
+                    Toast.makeText(LoginActivity.this, "Error! try again later!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 

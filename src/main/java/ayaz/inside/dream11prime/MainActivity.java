@@ -64,6 +64,8 @@ public class MainActivity extends AppCompatActivity {
     Button btn_renew;
     DelayedProgressDialog delayedProgressDialog;
     ShimmerTextView shimmerTextView;
+    // Runs the cards' countdowns; onDestroy removes them all.
+    Handler handler = new Handler();
 
 
     @Override
@@ -111,6 +113,9 @@ public class MainActivity extends AppCompatActivity {
                         // colour and the countdown for that card, while the image loads already
                         // started still complete.
                         try {
+                            // A recycled card first stops the countdown of the match it showed.
+                            final View time_view = injector.findViewById(R.id.textview_time_available);
+                            handler.removeCallbacks((Runnable) time_view.getTag());
                             Picasso.with(MainActivity.this).load(data.getImage_1()).placeholder(R.drawable.loading)
                                     .into((ImageView) injector.findViewById(R.id.img_first));
                             Picasso.with(MainActivity.this).load(data.getImage_2()).placeholder(R.drawable.loading)
@@ -124,10 +129,9 @@ public class MainActivity extends AppCompatActivity {
                                 injector.textColor(R.id.textview_time_available, Color.BLUE);
 
                             // refresh the remaining time every second
-                            final Handler handler = new Handler();
                             // First runs one second after binding, then reschedules itself every
                             // 1000 ms so the remaining time keeps refreshing.
-                            handler.postDelayed(new Runnable() {
+                            Runnable countdown = new Runnable() {
                                 @Override
                                 public void run() {
                                     // Date and time are joined with one space. DateDifferent
@@ -136,16 +140,20 @@ public class MainActivity extends AppCompatActivity {
                                     String diff = DateDifferent.getDiffernce(match_datetime);
 
                                     // An empty result hides the time line. INVISIBLE keeps its
-                                    // space in the card, so the layout does not jump.
-                                    if (!diff.equals(""))
+                                    // space in the card, so the layout does not jump. Any other
+                                    // result shows it again.
+                                    if (!diff.equals("")) {
                                         injector.text(R.id.textview_time_available, diff);
-                                    else
+                                        time_view.setVisibility(View.VISIBLE);
+                                    } else
                                         injector.findViewById(R.id.textview_time_available).setVisibility(View.INVISIBLE);
 
 
                                     handler.postDelayed(this, 1000);
                                 }
-                            }, 1000);
+                            };
+                            time_view.setTag(countdown);
+                            handler.postDelayed(countdown, 1000);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -189,8 +197,8 @@ public class MainActivity extends AppCompatActivity {
                         CommonString.match_update_models.clear();
                         CommonString.team_details.clear();
                         CommonString.match_details_models.clear();
-                        // Throws if "data" is missing or not an object. The catch only hides the
-                        // dialog, and the lists stay cleared.
+                        // Throws if "data" is missing or not an object. The catch hides the
+                        // dialog and asks the user to try again, and the lists stay cleared.
                         JSONObject jsonObject_data = jsonObject.getJSONObject("data");
                         // A boolean in place of the array means no updates. match_team below is
                         // treated the same way.
@@ -237,6 +245,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     delayedProgressDialog.cancel();
+                    Toast.makeText(MainActivity.this, "Error! try again later!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -392,6 +401,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             delayedProgressDialog.cancel();
         } catch (Exception e) {

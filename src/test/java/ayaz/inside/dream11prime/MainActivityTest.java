@@ -111,6 +111,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecycledCardShowsTheTimeOfItsNewMatchOnly() {
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        RecyclerView.ViewHolder passed = list.findViewHolderForAdapterPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        list.getAdapter().bindViewHolder(passed, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+        assertEquals(View.VISIBLE, passed.itemView.findViewById(R.id.textview_time_available).getVisibility());
+    }
+
+    @Test
+    public void closingTheHomeStopsItsCountdowns() {
+        TextView time = card(0).findViewById(R.id.textview_time_available);
+        home.onDestroy();
+        time.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", time.getText().toString());
+    }
+
+    @Test
     public void renewOpensThePackages() {
         home.findViewById(R.id.renew_btn).performClick();
         assertEquals(Package_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

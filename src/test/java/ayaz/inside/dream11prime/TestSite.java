@@ -16,10 +16,7 @@ import org.robolectric.Robolectric;
 
 import sitestandin.SiteStandIn;
 
-/**
- * Points the site.url setting at a free port on this machine, starts the site stand-in there, and
- * runs the main looper while the app waits for the site's answers.
- */
+/** Points site.url at a free local port, starts the site stand-in there, and runs the looper. */
 final class TestSite {
 
     private static final int PORT;
@@ -39,10 +36,7 @@ final class TestSite {
         return SiteStandIn.start(PORT);
     }
 
-    /**
-     * Runs the main looper, with the clock that delayed messages wait on, until the condition
-     * holds; fails after about ten seconds.
-     */
+    /** Runs the main looper and its clock until the condition holds; fails after about 10 s. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);

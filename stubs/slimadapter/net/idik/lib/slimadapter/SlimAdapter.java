@@ -1,7 +1,4 @@
-/*
- * Stand-in for the SlimAdapter library, which no registry here serves: a small working
- * replacement with only what the app calls, written from its callers.
- */
+/* Stand-in for the SlimAdapter library, which no registry serves: only what the app calls. */
 package net.idik.lib.slimadapter;
 
 import android.support.v7.widget.RecyclerView;
@@ -16,10 +13,7 @@ import java.util.List;
 
 import net.idik.lib.slimadapter.viewinjector.IViewInjector;
 
-/**
- * A RecyclerView adapter that inflates, for each item, the layout registered for the item's class,
- * and hands the item and an injector over that item's view to the injector registered with it.
- */
+/** Inflates the layout registered for each item's class and hands the item to its injector. */
 public class SlimAdapter extends RecyclerView.Adapter<SlimAdapter.SlimViewHolder> {
 
     private final List<Class<?>> types = new ArrayList<>();

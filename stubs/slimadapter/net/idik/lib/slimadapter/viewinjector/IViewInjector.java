@@ -1,12 +1,8 @@
-/*
- * Stand-in for the SlimAdapter library, which no registry here serves: a small working
- * replacement with only what the app calls, written from its callers.
- */
+/* Stand-in for the SlimAdapter library, which no registry serves: only what the app calls. */
 package net.idik.lib.slimadapter.viewinjector;
 
 import android.view.View;
 
-/** Sets the views inside one item's view, found by their ids. */
 public interface IViewInjector {
 
     View findViewById(int id);
