@@ -155,7 +155,7 @@ public class LoginActivity extends AppCompatActivity {
                     String message = jsonObject.getString("Message");
                     // A missing or non-boolean "Status" throws JSONException, and the catch below
                     // hides the dialog and asks the user to try again.
-                    Boolean status = Boolean.valueOf(jsonObject.getBoolean("Status"));
+                    boolean status = jsonObject.getBoolean("Status");
                     if (status) {
                         // On success, "Message" is kept as the expiry text that MainActivity
                         // shows. It is set even when the no-data branch follows.

@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
 
                     JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.getString("Message");
-                    Boolean status = jsonObject.getBoolean("Status");
+                    boolean status = jsonObject.getBoolean("Status");
 
                     // The lower-casing means "Not Available" in any letter case also counts as no
                     // data. A missing "Message" throws before status is checked.
