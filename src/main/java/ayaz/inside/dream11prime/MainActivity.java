@@ -173,8 +173,6 @@ public class MainActivity extends AppCompatActivity {
     public void getDetails(String id, String match_title) {
 
         delayedProgressDialog.show(getFragmentManager(), "tag");
-        // The response listener below reads this copy of the title.
-        final String title = match_title;
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 CommonString.MATCH_DETAILS_URL, new Response.Listener<String>() {
 
@@ -232,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
 
                         }
 
-                        moveTODetails(title);
+                        moveTODetails(match_title);
 
 
                     } else {
