@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
                                         injector.text(R.id.textview_time_available, diff);
                                         time_view.setVisibility(View.VISIBLE);
                                     } else
-                                        injector.findViewById(R.id.textview_time_available).setVisibility(View.INVISIBLE);
+                                        time_view.setVisibility(View.INVISIBLE);
 
 
                                     handler.postDelayed(this, 1000);
